@@ -1,0 +1,48 @@
+package com.syvotix.early_education
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.util.ActivityStack
+import app.util.AppUtils
+import app.util.DensityUtil
+import b.g.a.h.d_2
+
+class App : Application(), Application.ActivityLifecycleCallbacks {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Registered first, so every activity created afterwards is pushed onto ActivityStack.
+        registerActivityLifecycleCallbacks(this)
+        DensityUtil.init(this)
+        AppUtils.init(this)
+        d_2.a(8)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityStack.instance().push(activity)
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        // Only finishing activities leave the stack; activities merely stopped in the back stack
+        // stay tracked.
+        if (activity.isFinishing) {
+            ActivityStack.instance().remove(activity)
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+}
