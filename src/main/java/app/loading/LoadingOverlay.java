@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.util.DensityUtil;
-import app.util.LogUtil;
+import app.util.Logger;
 
 import com.syvotix.mobile.baseui.R;
 
@@ -44,13 +44,13 @@ public class LoadingOverlay {
     }
 
     public void show(String text) {
-        LogUtil.log(" show ======>>");
+        Logger.debug(" show ======>>");
         // Repeat calls while visible return early, so the title is not updated and no second
         // animation starts.
         if (loadingView.getVisibility() == View.VISIBLE) {
             return;
         }
-        LogUtil.log(" show ======>>");
+        Logger.debug(" show ======>>");
         showing = true;
         loadingView.setVisibility(View.VISIBLE);
         progressView = loadingView.findViewById(R.id.progress);
@@ -79,12 +79,12 @@ public class LoadingOverlay {
     }
 
     public void dismiss() {
-        LogUtil.log(" dismiss ======>>");
+        Logger.debug(" dismiss ======>>");
         // Guarded by the showing flag, while show checks visibility instead.
         if (!showing) {
             return;
         }
-        LogUtil.log(" dismiss ======>>");
+        Logger.debug(" dismiss ======>>");
         loadingView.setVisibility(View.GONE);
         if (animation != null) {
             animation.cancel();

@@ -21,7 +21,7 @@ public class BasePresenter<T extends IBaseView> implements Presenter<T> {
      */
     public void detachView() {
         if (!disposables.isDisposed()) {
-            disposables.b();
+            disposables.clear();
         }
         view = null;
     }
@@ -31,7 +31,7 @@ public class BasePresenter<T extends IBaseView> implements Presenter<T> {
     }
 
     public void addDisposable(Disposable disposable) {
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.session;
 
-import b.b.a.a.f_2;
+import app.common.util.storage.SpUtil;
 
 public class UserSession {
 
@@ -8,6 +8,6 @@ public class UserSession {
      * Login state is keyed by "had_login", with false passed alongside.
      */
     public static boolean isLoggedIn() {
-        return f_2.a().a("had_login", false);
+        return SpUtil.getInstance().get("had_login", false);
     }
 }

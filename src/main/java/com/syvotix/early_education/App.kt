@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.util.ActivityStack
 import app.util.AppUtils
 import app.util.DensityUtil
-import b.g.a.h.d_2
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 
 class App : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -16,7 +16,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         DensityUtil.init(this)
         AppUtils.init(this)
-        d_2.a(8)
+        IjkPlayerManager.setLogLevel(8)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package app.mvp.model.login;
 import app.base.rx.RxTransformer;
 import app.network.api.ApiClient;
 
-import c.a.j;
+import io.reactivex.Observable;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.GetCodeBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
@@ -16,13 +16,13 @@ import java.util.Map;
  */
 public class LoginModel {
 
-    public j<UserBean> login(Map<String, String> body) {
+    public Observable<UserBean> login(Map<String, String> body) {
         return ApiClient.getInstance().getApi()
-                .login(body).a(RxTransformer.create());
+                .login(body).compose(RxTransformer.create());
     }
 
-    public j<GetCodeBean> getCode(Map<String, String> body) {
+    public Observable<GetCodeBean> getCode(Map<String, String> body) {
         return ApiClient.getInstance().getApi()
-                .getCode(body).a(RxTransformer.create());
+                .getCode(body).compose(RxTransformer.create());
     }
 }

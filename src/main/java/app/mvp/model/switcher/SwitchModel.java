@@ -3,7 +3,7 @@ package app.mvp.model.switcher;
 import app.base.rx.RxTransformer;
 import app.network.api.ApiClient;
 
-import c.a.j;
+import io.reactivex.Observable;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.main.SwitchBean;
 
@@ -12,7 +12,7 @@ public class SwitchModel {
     /**
      * The code string goes to the API unchanged, with RxTransformer applied.
      */
-    public j<SwitchBean> getSwitch(String code) {
-        return ApiClient.getInstance().getApi().getSwitch(code).a(RxTransformer.create());
+    public Observable<SwitchBean> getSwitch(String code) {
+        return ApiClient.getInstance().getApi().getSwitch(code).compose(RxTransformer.create());
     }
 }

@@ -24,7 +24,7 @@ public class CategoryPresenterImpl extends BasePresenter<CategoryView> implement
      */
     public void loadCategory(int albumId, int pageCount, int pageSize) {
         checkViewAttached();
-        addDisposable(categoryModel.getCategory(albumId, pageCount, pageSize).a(new Consumer<CategoryBean>() {
+        addDisposable(categoryModel.getCategory(albumId, pageCount, pageSize).subscribe(new Consumer<CategoryBean>() {
             @Override
             public void accept(CategoryBean categoryBean) {
                 // Error code 0 means success; any other code shows the server message.

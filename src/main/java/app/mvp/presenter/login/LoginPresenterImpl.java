@@ -33,7 +33,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         reqMap.put("phone", phone);
         reqMap.put("code", code);
         reqMap.put("source", AppUtils.getChannelName());
-        addDisposable(loginModel.login(reqMap).a(new Consumer<UserBean>() {
+        addDisposable(loginModel.login(reqMap).subscribe(new Consumer<UserBean>() {
             @Override
             public void accept(UserBean userBean) {
                 // Error code 0 reports success with an empty message; otherwise the server message
@@ -59,7 +59,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         Map<String, String> reqMap = new HashMap<>();
         // Here the phone is encrypted before sending; login passes it unencrypted.
         reqMap.put("phone", Crypto.encrypt(phone));
-        addDisposable(loginModel.getCode(reqMap).a(new Consumer<GetCodeBean>() {
+        addDisposable(loginModel.getCode(reqMap).subscribe(new Consumer<GetCodeBean>() {
             @Override
             public void accept(GetCodeBean getCodeBean) {
                 if (getCodeBean.getErrorCode() == 0) {

@@ -20,7 +20,7 @@ import app.util.AppUtils
 import app.util.Crypto
 import app.util.Logger
 import app.util.ToastUtil
-import b.b.a.a.f_2
+import app.common.util.storage.SpUtil
 import com.syvotix.early_education.R
 import com.syvotix.mobile.mvplib.base.BaseActivity
 import com.syvotix.mobile.mvplib.mvp.model.bean.main.SwitchBean
@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
                 val bundle = Bundle()
                 bundle.putString("webTitle", getString(R.string.protocol_privacy))
                 bundle.putString("webUrl", PrivacyConfig.privacyUrl)
-                ProtocolActivity.LAUNCHER.start(this, bundle)
+                WebActivity.launch(this, bundle)
 
             }
         }
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
         } else {
             // The flag is stored before leaving, and finish() keeps Back on the main screen from
             // returning here.
-            f_2.a().b("had_login", true)
+            SpUtil.getInstance().put("had_login", true)
             MainActivity.LAUNCHER.start(this, null)
             finish()
         }

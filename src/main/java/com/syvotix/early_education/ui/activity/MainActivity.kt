@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import app.main.presenter.switcher.SwitchPresenter
 import app.mvp.contract.switcher.SwitchView
 import app.util.ActivityStack
@@ -18,7 +19,6 @@ import app.util.AppUtils
 import app.util.DensityUtil
 import app.util.Logger
 import app.util.ToastUtil
-import b.g.a.c_2
 import com.syvotix.early_education.R
 import com.syvotix.early_education.ui.adapter.MainPageAdapter
 import com.syvotix.early_education.ui.fragment.CartoonFragment
@@ -95,8 +95,8 @@ class MainActivity : BaseActivity(), SwitchView {
             override fun onPageSelected(position: Int) {
                 // Runs on every page change before the tabs are recoloured, and only when a
                 // listener is set.
-                if (c_2.f().listener() != null) {
-                    c_2.f().listener().onCompletion()
+                if (GSYVideoManager.instance().listener() != null) {
+                    GSYVideoManager.instance().listener().onCompletion()
                 }
                 for (i in 0 until tab_layout.tabCount) {
                     val tab = tab_layout.getTabAt(i)
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity(), SwitchView {
         // Cleanup runs only when the activity is finishing, not on every stop.
         if (isFinishing) {
             presenter.detachView()
-            c_2.i()
+            GSYVideoManager.releaseAllVideos()
         }
     }
 

@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 /**
  * The list is cast, not copied, so the adapter and the caller share one list instance.
  */
-class ChildrenSongAdapter(list: List<CategoryBean.BodyBean.QuestionlistBean>) : BaseQuickAdapter<CategoryBean.BodyBean.QuestionlistBean, BaseViewHolder>(R.layout.recycler_all_item, list as MutableList<CategoryBean.BodyBean.QuestionlistBean>) {
+class ChildrenSongAdapter(list: List<CategoryBean.BodyBean.QuestionlistBean>?) : BaseQuickAdapter<CategoryBean.BodyBean.QuestionlistBean, BaseViewHolder>(R.layout.recycler_all_item, list as MutableList<CategoryBean.BodyBean.QuestionlistBean>?) {
     override fun convert(holder: BaseViewHolder, bean: CategoryBean.BodyBean.QuestionlistBean) {
         holder.getView<SampleCoverVideo>(R.id.video_view).backButton.visibility = View.GONE
         holder.getView<SampleCoverVideo>(R.id.video_view).loadCover(bean.imgurl, R.drawable.img_default)

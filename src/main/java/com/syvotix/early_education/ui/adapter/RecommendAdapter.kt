@@ -23,11 +23,11 @@ import com.youth.banner.indicator.CircleIndicator
 /**
  * The list is cast, not copied; the adapter shares the caller's instance.
  */
-class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(list as MutableList<MultiItemEntity>) {
+class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<MultiItemEntity>?) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(list as MutableList<MultiItemEntity>?) {
     /**
      * Both are reassigned on every banner bind, so they refer to the last bound banner.
      */
-    private lateinit var banner: Banner<RecommendBean.BodyBean.BannerListBean, BannerAdapter<*, *>>
+    private lateinit var banner: Banner<RecommendBean.BodyBean.BannerListBean, BannerAdapter<RecommendBean.BodyBean.BannerListBean, *>>
     private lateinit var adapter: ImageNetAdapter
 
     init {
@@ -65,9 +65,9 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
 
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         // Items of any other type are left unbound.
-        if (item.getItemType() == 21) bindTitle(holder, item)
-        if (item.getItemType() == 3) bindListItem(holder, item)
-        if (item.getItemType() == 1) bindBanner(holder, item)
+        if (item.itemType == 21) bindTitle(holder, item)
+        if (item.itemType == 3) bindListItem(holder, item)
+        if (item.itemType == 1) bindBanner(holder, item)
     }
 
     private fun bindBanner(holder: BaseViewHolder, item: MultiItemEntity) {
@@ -79,7 +79,7 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
                 .setAdapter(adapter)
                 .setCurrentItem(0, true)
                 .addBannerLifecycleObserver(lifecycleOwner)
-                .setBannerRound(DensityUtil.dpToPx(10f))
+                .setBannerRound(DensityUtil.dpToPx(10f).toFloat())
                 .setIndicator(CircleIndicator(context))
                 .setOnBannerListener { o, position ->
                     val bannerBean = adapter.getData(position) as RecommendBean.BodyBean.BannerListBean

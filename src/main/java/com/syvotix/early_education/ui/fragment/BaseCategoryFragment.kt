@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mvp.contract.category.CategoryView
 import app.mvp.presenter.category.CategoryPresenterImpl
 import app.util.ToastUtil
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.syvotix.early_education.R
 import com.syvotix.early_education.ui.adapter.ChildrenSongAdapter
@@ -41,7 +41,7 @@ open class BaseCategoryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
     }
     override fun onPause() {
         super.onPause()
-        GSYVideoManager.g()
+        GSYVideoManager.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ open class BaseCategoryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                         && (position < firstVisibleItem || position > lastVisibleItem)
                     ) {
                         //播放项滑出可见范围时结束播放
-                        if (!GSYVideoManager.a(activity)) {
+                        if (!GSYVideoManager.backFromWindowFull(activity)) {
                             // listener() may be null, so onCompletion is called only when one is
                             // set.
                             if (GSYVideoManager.instance().listener() != null)
@@ -88,23 +88,23 @@ open class BaseCategoryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
             }
         })
     }
-    // Lets only the first onResume call refresh_layout.a(). Later resumes keep the loaded list.
+    // Lets only the first onResume call refresh_layout.autoRefresh(). Later resumes keep the loaded list.
     private var needsInitialRefresh = true
     override fun onResume() {
         super.onResume()
         if (needsInitialRefresh) {
-            refresh_layout.a()
+            refresh_layout.autoRefresh()
             needsInitialRefresh = false
         }
-        GSYVideoManager.h()
+        GSYVideoManager.onResume()
     }
 
     override fun showCategoryError(msg: String?) {
         ToastUtil.showShort(mContext, msg)
         // pageIndex is left unchanged on failure, so a retry asks for the same page.
-        if (pageIndex == 0) refresh_layout.d()
+        if (pageIndex == 0) refresh_layout.finishRefresh()
         else {
-            refresh_layout.b()
+            refresh_layout.finishLoadMore()
         }
     }
 
@@ -118,17 +118,17 @@ open class BaseCategoryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
             if (list?.isEmpty() == false) {
                 pageIndex++
                 adapter.addData(list)
-                refresh_layout.d()
+                refresh_layout.finishRefresh()
             } else {
-                refresh_layout.e()
+                refresh_layout.finishRefreshWithNoMoreData()
             }
         } else {
             if (list?.isEmpty() == false) {
                 pageIndex++
-                refresh_layout.b()
+                refresh_layout.finishLoadMore()
                 adapter.addData(list)
             } else {
-                refresh_layout.c()
+                refresh_layout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.syvotix.early_education.ui.fragment
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class DocumentaryFragment : BaseCategoryFragment() {
     override fun onRefresh(refreshLayout: RefreshLayout) {

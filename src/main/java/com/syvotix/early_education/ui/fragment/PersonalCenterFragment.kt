@@ -19,7 +19,7 @@ class PersonalCenterFragment : BaseFragment(), View.OnClickListener {
         // starts, then the current activity is finished.
         activity?.apply {
             SpUtil.getInstance().put("had_login", false)
-            LoginActivity.launcher.start(this,null)
+            LoginActivity.LAUNCHER.start(this,null)
             finish()
         }
     }

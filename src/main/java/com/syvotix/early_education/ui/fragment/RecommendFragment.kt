@@ -10,10 +10,10 @@ import app.mvp.contract.recommend.RecommendView
 import app.core.mvp.feature.recommend.presenter.impl.RecommendPresenter
 import app.util.DensityUtil
 import app.util.ToastUtil
-import b.c.a.a.a.f.a_2
-import b.c.a.a.a.g.g_2
-import b.f.a.b.a.j
-import b.f.a.b.e.d_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.syvotix.early_education.ui.activity.RecommendLandPlayActivity
 import com.syvotix.early_education.ui.adapter.RecommendAdapter
 import com.syvotix.mobile.mvplib.base.BaseFragment
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_recommend.*
 /**
  * Description: 推荐
  */
-class RecommendFragment : BaseFragment(), RecommendView, d_2, g_2 {
+class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnItemClickListener {
 
     val presenter = RecommendPresenter()
     private lateinit var recommendAdapter: RecommendAdapter
@@ -44,23 +44,23 @@ class RecommendFragment : BaseFragment(), RecommendView, d_2, g_2 {
     override fun onResume() {
         super.onResume()
         if (needRefresh) {
-            refresh_layout.a()
+            refresh_layout.autoRefresh()
             needRefresh = false
         }
     }
 
     override fun showRecommend(bean: RecommendBean?) {
-        refresh_layout.d()
+        refresh_layout.finishRefresh()
         recommendAdapter.run {
             // Existing items are cleared first so a reload replaces the previous list instead of
             // appending to it.
-            e().clear()
-            a(buildItems(bean))
+            data.clear()
+            addData(buildItems(bean))
         }
     }
 
     override fun showRecommendError(des: String?) {
-        refresh_layout.d()
+        refresh_layout.finishRefresh()
         ToastUtil.showShort(mContext, des)
     }
 
@@ -111,17 +111,17 @@ class RecommendFragment : BaseFragment(), RecommendView, d_2, g_2 {
     }
 
     private fun initListeners() {
-        refresh_layout.a(this)
-        recommendAdapter.a(this)
+        refresh_layout.setOnRefreshListener(this)
+        recommendAdapter.setOnItemClickListener(this)
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         presenter.loadRecommend()
     }
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the six body list types open a video; banner and title items do nothing here.
-        val recommendSuper = recommendAdapter.e()[position]
+        val recommendSuper = recommendAdapter.data[position]
         if (recommendSuper is RecommendBean.BodyBean.SonglistBean) {
             openVideo(recommendSuper.videourl, recommendSuper.title)
         }
@@ -147,11 +147,11 @@ class RecommendFragment : BaseFragment(), RecommendView, d_2, g_2 {
      * @param recommendBean RecommendBean
      * @return 适配器数据列表
      */
-    private fun buildItems(recommendBean: RecommendBean?): List<a_2> {
+    private fun buildItems(recommendBean: RecommendBean?): List<MultiItemEntity> {
         // A null bean or body gives an empty list. Order: banner, then each non-empty section as a
         // title plus its first four items at most. A songlist of 7 adds 5 entries; a songlist of 2
         // adds 3.
-        val recommendSupers = ArrayList<a_2>()
+        val recommendSupers = ArrayList<MultiItemEntity>()
 
         recommendBean?.body?.run {
             if (!banner_list.isNullOrEmpty()) {

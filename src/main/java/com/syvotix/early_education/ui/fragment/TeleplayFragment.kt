@@ -1,21 +1,21 @@
 package com.syvotix.early_education.ui.fragment
 
-import b.f.a.b.a.j
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Description: 电视剧
  */
 class TeleplayFragment : BaseCategoryFragment() {
-    override fun a(refreshLayout: j) {
-        super.a(refreshLayout)
-        // page is set to 0 before the request, so this path always asks for page 0 of category 87.
-        page = 0
-        presenter.loadCategoryList(87, page, pageSize)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
+        // pageIndex is set to 0 before the request, so this path always asks for page 0 of category 87.
+        pageIndex = 0
+        presenter.loadCategory(87, pageIndex, pageSize)
     }
 
-    override fun b(refreshLayout: j) {
-        super.b(refreshLayout)
-        presenter.loadCategoryList(87, page, pageSize)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
+        presenter.loadCategory(87, pageIndex, pageSize)
     }
 
     override fun onDestroyView() {

@@ -1,21 +1,21 @@
 package com.syvotix.early_education.ui.fragment
 
-import b.f.a.b.a.j
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Description: 综艺
  */
 class VarietyFragment : BaseCategoryFragment() {
-    override fun a(refreshLayout: j) {
-        super.a(refreshLayout)
-        page = 0
-        // page is set to 0 before the request, so this path always asks for page 0 of category 89.
-        presenter.loadCategoryList(89, page, pageSize)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
+        pageIndex = 0
+        // pageIndex is set to 0 before the request, so this path always asks for page 0 of category 89.
+        presenter.loadCategory(89, pageIndex, pageSize)
     }
 
-    override fun b(refreshLayout: j) {
-        super.b(refreshLayout)
-        presenter.loadCategoryList(89, page, pageSize)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
+        presenter.loadCategory(89, pageIndex, pageSize)
     }
 
     override fun onDestroyView() {
