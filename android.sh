@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 compile_cp=$1 tools_cp=$2
 t=$PWD/target aar=$PWD/target/aar gen=$PWD/target/generated-sources/r
-rm -rf "$aar" "$gen" "$t/kotlin-classes"
+rm -rf "$aar" "$gen" "$t/kotlin-classes" "$t/classes"
 mkdir -p "$aar" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
 extra=com.syvotix.mobile.baseui:com.syvotix.mobile.mvplib
 res=()

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The tests' own API server on a free loopback port, which the app is pointed at: it answers a
- * "path?query" or a path with the JSON set for it (404 else) and keeps each request.
+ * "path?query" or a path with the JSON set for it (404 else) and keeps each request, decoded.
  */
 public class FakeApi implements AutoCloseable {
 
@@ -32,7 +33,7 @@ public class FakeApi implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getQuery();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
             requests.add(path + "?" + query + " " + body);
             String answer = answers.getOrDefault(path + "?" + query, answers.get(path));
             byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
