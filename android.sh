@@ -15,7 +15,7 @@ res=()
 for f in "$t"/aars/*.aar; do
   d=$aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
-  if [[ $d == */refresh-layout-kernel-* ]]; then
+  if [[ $d == */refresh-* ]]; then
     # SmartRefreshLayout 2 still refers to the Support Library: move it to androidx first.
     java -cp "$tools_cp" org.pantsbuild.jarjar.Main process jarjar-rules.txt "$d/classes.jar" "$d/androidx.jar"
     mv "$d/androidx.jar" "$d/classes.jar"
