@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.teleplay), ((TextView) tabs.getTabAt(6).getCustomView()).getText().toString());
         assertEquals(Color.parseColor("#FF8642"), tabColor(tabs, 0));
         assertEquals(Color.WHITE, tabColor(tabs, 3));
-        RecommendLandPlayActivity player = Robolectric.buildActivity(RecommendLandPlayActivity.class).setup().get();
+        Robolectric.buildActivity(RecommendLandPlayActivity.class).setup();
         assertNotNull(GSYVideoManager.instance().listener());
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         assertEquals(Color.parseColor("#FF8642"), tabColor(tabs, 3));
