@@ -35,7 +35,7 @@ for f in "$t"/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.apk" -J "$gen" --extra-packages "$extra"
-javac -nowarn -source 8 -target 8 -d "$t/classes" $(find "$gen" -name '*.java') 2>&1 | grep -v '^warning' || true
+javac -nowarn -source 8 -target 8 -d "$t/classes" $(find "$gen" -name '*.java')
 
 plugin=$(tr ':' '\n' <<< "$tools_cp" | grep kotlin-android-extensions)
 java -cp "$tools_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \
