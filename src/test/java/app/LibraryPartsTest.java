@@ -57,6 +57,10 @@ public class LibraryPartsTest {
         assertNull(overlay.animation);
         overlay.release();
         assertEquals(0, container.getChildCount());
+        LoadingOverlay released = new LoadingOverlay(container);
+        released.show("Loading");
+        released.release();
+        released.dismiss();
     }
 
     @Test

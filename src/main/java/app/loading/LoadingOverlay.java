@@ -76,6 +76,7 @@ public class LoadingOverlay {
         container.removeView(loadingView);
         container = null;
         loadingView = null;
+        showing = false;
     }
 
     public void dismiss() {

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The activities App has seen created and not yet finished, so that all of them can be closed.
+ * The activities App has seen created and not yet finished or destroyed, so that all of them can
+ * be closed.
  */
 public class ActivityStack {
 

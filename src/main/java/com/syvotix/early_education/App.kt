@@ -33,8 +33,8 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // Only finishing activities leave the stack; activities merely stopped in the back stack
-        // stay tracked.
+        // Finishing activities leave the stack once stopped; activities merely stopped in the back
+        // stack stay tracked.
         if (activity.isFinishing) {
             ActivityStack.instance().remove(activity)
         }
@@ -44,5 +44,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        // Also covers activities destroyed without finishing (recreated) or before they ever stop.
+        ActivityStack.instance().remove(activity)
     }
 }

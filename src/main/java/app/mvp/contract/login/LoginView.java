@@ -9,5 +9,5 @@ public interface LoginView extends IBaseView {
 
     void showLoginResult(boolean hasError, String errMsg);
 
-    void showCodeResult(boolean hasError, String errMsg);
+    void showCodeResult(boolean success, String errMsg);
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.storage.SpUtil;
@@ -130,9 +131,12 @@ public class LoginActivityTest {
 
     @Test
     public void switchOnClosesTrackedActivities() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity beforeRotation = rotated.get();
+        Activity main = rotated.recreate().get();
         api.answers.put("/switch", "{\"errorCode\":0,\"body\":{\"power_switch\":true}}");
         Robolectric.buildActivity(LoginActivity.class).setup();
         await(() -> main.isFinishing() && login.isFinishing());
+        assertFalse(beforeRotation.isFinishing());
     }
 }

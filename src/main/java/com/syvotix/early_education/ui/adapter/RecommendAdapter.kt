@@ -60,6 +60,8 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
             drawable?.setBounds(0, 0, DensityUtil.dpToPx(30f), DensityUtil.dpToPx(30f))
             text_view.setCompoundDrawables(drawable, null, null, null)
             text_view.compoundDrawablePadding = DensityUtil.dpToPx(8f)
+        } else {
+            text_view.setCompoundDrawables(null, null, null, null)
         }
     }
 
