@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.syvotix.early_education.R
 import com.syvotix.early_education.ui.activity.RecommendLandPlayActivity
 import com.syvotix.early_education.ui.adapter.RecommendAdapter
 import com.syvotix.mobile.mvplib.base.BaseFragment
@@ -33,7 +34,7 @@ class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnIt
     // Cleared by the first onResume that sees it set, so later resumes do not repeat the call
     // unless it is set to true again.
     var needRefresh = true
-    override fun getLayoutId() = 2131427383
+    override fun getLayoutId() = R.layout.fragment_recommend
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with detachView in onDestroy, so the presenter stays attached across view
@@ -94,10 +95,9 @@ class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnIt
                 // A 6dp inset on each side gives 12dp between two half-width items in a row, plus
                 // 16dp below every item.
                 val space = DensityUtil.dpToPx(6f)
-                val dpToPx = DensityUtil.dpToPx(16f)
                 outRect.left = space
                 outRect.right = space
-                outRect.bottom = dpToPx
+                outRect.bottom = DensityUtil.dpToPx(16f)
             }
         })
 
@@ -161,7 +161,7 @@ class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnIt
             }
 
             if (!songlist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131623976)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.children_song)))
                 // i runs from 1 to at most 4, so indexes 0 to 3; the emptiness check above keeps
                 // the range from being empty.
                 for (i in 1..minOf(4, songlist.size)) {
@@ -170,28 +170,28 @@ class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnIt
             }
 
             if (!animelist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131623972)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.cartoon)))
                 for (i in 1..minOf(4, animelist.size)) {
                     recommendSupers.add(animelist[i - 1])
                 }
             }
 
             if (!movielist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131624006)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.movie)))
                 for (i in 1..minOf(4, movielist.size)) {
                     recommendSupers.add(movielist[i - 1])
                 }
             }
 
             if (!varietylist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131624088)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.variety)))
                 for (i in 1..minOf(4, varietylist.size)) {
                     recommendSupers.add(varietylist[i - 1])
                 }
             }
 
             if (!documentarylist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131623979)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.documentary)))
                 for (i in 1..minOf(4, documentarylist.size)) {
                     recommendSupers.add(documentarylist[i - 1])
                 }
@@ -199,7 +199,7 @@ class RecommendFragment : BaseFragment(), RecommendView, OnRefreshListener, OnIt
 
 
             if (!tvserieslist.isNullOrEmpty()) {
-                recommendSupers.add(RecommendTitleBean(getString(2131624082)))
+                recommendSupers.add(RecommendTitleBean(getString(R.string.teleplay)))
                 for (i in 1..minOf(4, tvserieslist.size)) {
                     recommendSupers.add(tvserieslist[i - 1])
                 }
