@@ -54,7 +54,7 @@ public class LoadingOverlay {
         showing = true;
         loadingView.setVisibility(View.VISIBLE);
         progressView = loadingView.findViewById(R.id.progress);
-        titleView = ((TextView) loadingView.findViewById(R.id.title));
+        titleView = loadingView.findViewById(R.id.title);
         titleView.setText(text);
         // One full turn per second around the view's own center, restarting until cancelled.
         animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,

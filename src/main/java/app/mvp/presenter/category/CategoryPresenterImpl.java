@@ -38,8 +38,7 @@ public class CategoryPresenterImpl extends BasePresenter<CategoryView> implement
             @Override
             public void accept(Throwable e) {
                 // Thrown errors end in the same error callback, with text from ErrorHelper.
-                String exceptionMessage = ErrorHelper.getErrorMessage(e);
-                view.showCategoryError(exceptionMessage);
+                view.showCategoryError(ErrorHelper.getErrorMessage(e));
             }
         }));
     }

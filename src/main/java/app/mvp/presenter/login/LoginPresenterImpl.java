@@ -48,8 +48,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             @Override
             public void accept(Throwable e) {
                 // Thrown errors are reported as failures, with text from ErrorHelper.
-                String errMsg = ErrorHelper.getErrorMessage(e);
-                view.showLoginResult(true, errMsg);
+                view.showLoginResult(true, ErrorHelper.getErrorMessage(e));
             }
         }));
     }

@@ -42,18 +42,18 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
         val LAUNCHER = LoginLauncher()
     }
 
-    private lateinit var loadingView: LoadingOverlay
+    private lateinit var loadingOverlay: LoadingOverlay
     private lateinit var rootView: FrameLayout
-    private var presenter = SwitchPresenter()
+    private var switchPresenter = SwitchPresenter()
 
     internal val loginPresenter = LoginPresenterImpl()
 
     override fun initData() {
         loginPresenter.attachView(this)
-        presenter.attachView(this)
+        switchPresenter.attachView(this)
         // The overlay is hosted in the content frame, so it covers the whole layout.
         rootView = window.decorView.findViewById(android.R.id.content)
-        loadingView = LoadingOverlay(rootView)
+        loadingOverlay = LoadingOverlay(rootView)
 
         val protocolText = getString(R.string.user_protocol_hint)
         val protocol = SpannableString(protocolText)
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
                 // characters.
                 phone = et_phone_number.text.toString().trim()
                 if (isPhoneValid(phone)) {
-                    loadingView.show(getString(R.string.login_v_getting))
+                    loadingOverlay.show(getString(R.string.login_v_getting))
                     loginPresenter.requestCode(phone)
                 }
             }
@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
                 phone = et_phone_number.text.toString().trim()
                 code = et_code.text.toString().trim()
                 if (isPhoneValid(phone) && isCodeValid(code)) {
-                    loadingView.show(getString(R.string.login_v_logging))
+                    loadingOverlay.show(getString(R.string.login_v_logging))
                     // The phone goes through Crypto.encrypt only here; requestCode receives it as
                     // typed.
                     loginPresenter.login(Crypto.encrypt(phone), code)
@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
     }
 
     override fun showLoginResult(failed: Boolean, msg: String?) {
-        loadingView.dismiss()
+        loadingOverlay.dismiss()
         if (failed) {
             ToastUtil.showShort(this, getString(R.string.login_v_login_fail))
         } else {
@@ -145,7 +145,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
     override fun showCodeResult(success: Boolean, msg: String?) {
         // Any exception from dismiss, countdown or toast is only logged.
         try {
-            loadingView.dismiss()
+            loadingOverlay.dismiss()
             if (success) {
                 btn_code.startCountDown()
             } else {
@@ -165,9 +165,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
     /**
      * 检验手机号码
      */
-    private fun isPhoneValid(userName: String): Boolean {
+    private fun isPhoneValid(phone: String): Boolean {
         // Only the length is checked, so any 11 characters pass.
-        return if (userName.length != 11) {
+        return if (phone.length != 11) {
             ToastUtil.showShort(this, getString(R.string.login_v_input_no_err))
             false
         } else {
@@ -191,7 +191,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
     override fun onResume() {
         super.onResume()
         // Re-checked on every resume, so coming back to this screen reacts to a changed switch.
-        presenter.requestSwitch(AppUtils.getChannelSuffix())
+        switchPresenter.requestSwitch(AppUtils.getChannelSuffix())
     }
 
     override fun onStop() {
@@ -200,8 +200,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginView, SwitchVie
         // return.
         if (isFinishing) {
             loginPresenter.detachView()
-            presenter.detachView()
-            loadingView.release()
+            switchPresenter.detachView()
+            loadingOverlay.release()
         }
     }
 

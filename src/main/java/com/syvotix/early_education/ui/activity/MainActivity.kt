@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.TextPaint
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -38,7 +37,7 @@ class MainActivity : BaseActivity(), SwitchView {
         val LAUNCHER = MainLauncher()
     }
 
-    private var presenter = SwitchPresenter()
+    private var switchPresenter = SwitchPresenter()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main
@@ -77,8 +76,7 @@ class MainActivity : BaseActivity(), SwitchView {
             val tab = tab_layout.getTabAt(i)
             tab?.let {
                 val textView = TextView(this)
-                val tp: TextPaint = textView.paint
-                tp.textSize = DensityUtil.spToPx(16f)
+                textView.paint.textSize = DensityUtil.spToPx(16f)
                 textView.text = mainAdapter.getPageTitle(i)
                 textView.gravity = Gravity.CENTER
                 textView.includeFontPadding = false
@@ -148,13 +146,13 @@ class MainActivity : BaseActivity(), SwitchView {
             window.statusBarColor = Color.TRANSPARENT
         }
         super.onCreate(savedInstanceState)
-        presenter.attachView(this)
+        switchPresenter.attachView(this)
     }
 
     override fun onResume() {
         super.onResume()
         // The switch is re-checked on every resume.
-        presenter.requestSwitch(AppUtils.getChannelSuffix())
+        switchPresenter.requestSwitch(AppUtils.getChannelSuffix())
         Logger.debug("onResume === >>")
     }
 
@@ -162,7 +160,7 @@ class MainActivity : BaseActivity(), SwitchView {
         super.onStop()
         // Cleanup runs only when the activity is finishing, not on every stop.
         if (isFinishing) {
-            presenter.detachView()
+            switchPresenter.detachView()
             GSYVideoManager.releaseAllVideos()
         }
     }

@@ -39,9 +39,9 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
     }
 
     private fun bindTitle(holder: BaseViewHolder, item: MultiItemEntity) {
-        val text_view = holder.getView<TextView>(R.id.text_view)
+        val textView = holder.getView<TextView>(R.id.text_view)
         val title = (item as RecommendTitleBean).title
-        text_view.text = title
+        textView.text = title
         // The icon is chosen by matching the title text against the category strings. Any other
         // title maps to -1 and gets no icon.
         val icon = when (title) {
@@ -58,10 +58,10 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
             // setCompoundDrawables uses the drawable's bounds as set, so a 30dp square is set
             // first.
             drawable?.setBounds(0, 0, DensityUtil.dpToPx(30f), DensityUtil.dpToPx(30f))
-            text_view.setCompoundDrawables(drawable, null, null, null)
-            text_view.compoundDrawablePadding = DensityUtil.dpToPx(8f)
+            textView.setCompoundDrawables(drawable, null, null, null)
+            textView.compoundDrawablePadding = DensityUtil.dpToPx(8f)
         } else {
-            text_view.setCompoundDrawables(null, null, null, null)
+            textView.setCompoundDrawables(null, null, null, null)
         }
     }
 
@@ -84,16 +84,16 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
                 .setBannerRound(DensityUtil.dpToPx(10f).toFloat())
                 .setIndicator(CircleIndicator(context))
                 .setOnBannerListener { o, position ->
-                    val bannerBean = adapter.getData(position) as RecommendBean.BodyBean.BannerListBean
+                    val bannerBean = adapter.getData(position)
                     // Only association type "2" opens a web page; other banner clicks do nothing.
                     if (bannerBean.association_types == "2") {
                         val bundle = Bundle()
-                        val webUrl = (adapter.getData(position) as RecommendBean.BodyBean.BannerListBean).href
+                        val webUrl = adapter.getData(position).href
                         // The channel suffix is added as the search parameter, joined with & if
                         // href already has a query: "p?x=1" becomes "p?x=1&search=s", and "p"
                         // becomes "p?search=s".
                         bundle.putString("webUrl", "$webUrl${if (webUrl.contains("?")) "&search=${AppUtils.getChannelSuffix()}" else "?search=${AppUtils.getChannelSuffix()}"}")
-                        Logger.debug("href == ${(adapter.getData(position) as RecommendBean.BodyBean.BannerListBean).href}")
+                        Logger.debug("href == ${adapter.getData(position).href}")
                         // The adapter's context must be an Activity, or this cast throws.
                         WebActivity.launch(context as Activity, bundle)
                     }

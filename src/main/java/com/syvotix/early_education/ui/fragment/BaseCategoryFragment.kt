@@ -108,8 +108,8 @@ open class BaseCategoryFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         }
     }
 
-    override fun showCategory(questionBean: CategoryBean?) {
-        val list = questionBean?.body?.questionlist
+    override fun showCategory(categoryBean: CategoryBean?) {
+        val list = categoryBean?.body?.questionlist
         // The old data is cleared even when the new list is null or empty, so an empty first page
         // leaves the list blank.
         if (pageIndex == 0) {
