@@ -29,7 +29,7 @@ import app.loading.LoadingOverlay;
 import app.mvp.BaseDialog;
 import app.mvp.contract.category.CategoryView;
 import app.mvp.presenter.category.CategoryPresenterImpl;
-import b.c.a.a.a.k.A_2Kt;
+import b.c.a.a.a.k.AdapterUtilsKt;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
@@ -105,7 +105,7 @@ public class LibraryPartsTest {
     @Test
     public void itemViewIsInflatedForItsParentButNotAttached() {
         FrameLayout parent = new FrameLayout(activity);
-        View item = A_2Kt.getItemView(parent, R.layout.recycler_item);
+        View item = AdapterUtilsKt.getItemView(parent, R.layout.recycler_item);
         assertTrue(item.getLayoutParams() instanceof FrameLayout.LayoutParams);
         assertNull(item.getParent());
         assertEquals(0, parent.getChildCount());
