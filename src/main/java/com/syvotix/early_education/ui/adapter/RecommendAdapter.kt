@@ -88,12 +88,12 @@ class RecommendAdapter(private val lifecycleOwner: LifecycleOwner, list: List<Mu
                     // Only association type "2" opens a web page; other banner clicks do nothing.
                     if (bannerBean.association_types == "2") {
                         val bundle = Bundle()
-                        val webUrl = adapter.getData(position).href
+                        val webUrl = bannerBean.href
                         // The channel suffix is added as the search parameter, joined with & if
                         // href already has a query: "p?x=1" becomes "p?x=1&search=s", and "p"
                         // becomes "p?search=s".
                         bundle.putString("webUrl", "$webUrl${if (webUrl.contains("?")) "&search=${AppUtils.getChannelSuffix()}" else "?search=${AppUtils.getChannelSuffix()}"}")
-                        Logger.debug("href == ${adapter.getData(position).href}")
+                        Logger.debug("href == ${bannerBean.href}")
                         // The adapter's context must be an Activity, or this cast throws.
                         WebActivity.launch(context as Activity, bundle)
                     }
